@@ -49,6 +49,8 @@ public class ContentListAdapter extends BaseAdapter {
      */
     private List<MediaPlayer> mediaPlayers;
 
+    private static final int REQ_START_STANDALONE_PLAYER = 1;
+
     private static final int REQ_RESOLVE_SERVICE_MISSING = 2;
 
     private static String YOUTUBE_API_KEY = "YOUR_YOUTUBE_API_KEY";
@@ -248,7 +250,8 @@ public class ContentListAdapter extends BaseAdapter {
 
                                 if (intent != null) {
                                     if (canResolveIntent(intent)) {
-                                        context.startActivity(intent);
+                                        // Its result comes back to ContentActivity.onActivityResult.
+                                        ((Activity) context).startActivityForResult(intent, REQ_START_STANDALONE_PLAYER);
                                     } else {
 
                                         // With no app to handle the intent, the missing-service
