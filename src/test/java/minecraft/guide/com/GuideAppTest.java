@@ -81,8 +81,8 @@ public class GuideAppTest {
     @Test
     public void launcherShowsSplashThenMainAndSendsDownloadOnFirstRunOnly() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity first = start(launch);
-        Activity second = start(launch);
+        Activity first = LaunchApp.start(launch);
+        Activity second = LaunchApp.start(launch);
         assertEquals(R.drawable.splash, shadowOf(((ImageView) first.findViewById(R.id.splash)).getDrawable()).getCreatedFromResId());
         assertEquals(1, events("sendEvent DOWNLOAD {").size());
         assertNull(shadowOf(first).peekNextStartedActivity());
@@ -353,11 +353,6 @@ public class GuideAppTest {
         Intent again = shadowOf(noConnection).getNextStartedActivity();
         assertEquals(VideoWebViewActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(video.getStringExtra("VIDEO_URL"), again.getStringExtra("VIDEO_URL"));
-    }
-
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static ContentActivity startContent(Intent intent) {

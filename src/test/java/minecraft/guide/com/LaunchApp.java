@@ -40,7 +40,8 @@ public class LaunchApp {
         print(activity.getWindow().getDecorView());
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    /** Builds the activity that the intent names, as the host starts it. */
+    static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
