@@ -54,12 +54,15 @@ import minecraft.guide.com.activities.ContentActivity;
 import minecraft.guide.com.activities.ImageZoomActivity;
 import minecraft.guide.com.activities.MainActivity;
 import minecraft.guide.com.activities.NoInternetConnectionActivity;
+import minecraft.guide.com.activities.StartActivity;
 import minecraft.guide.com.activities.VideoWebViewActivity;
+import minecraft.guide.com.adapters.ContentListAdapter;
 import minecraft.guide.com.gif.GifWebView;
 import minecraft.guide.com.models.Content;
 import minecraft.guide.com.models.Tab;
 import minecraft.guide.com.receivers.RewardReceiver;
 import minecraft.guide.com.utils.JsonParser;
+import minecraft.guide.com.utils.ViewFactory;
 import minecraft.guide.com.utils.ViewFactory.ContentType;
 
 /**
@@ -83,6 +86,9 @@ public class GuideAppTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity first = LaunchApp.start(launch);
         Activity second = LaunchApp.start(launch);
+        ActivityController<StartActivity> left = Robolectric.buildActivity(StartActivity.class, launch).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
         assertEquals(R.drawable.splash, shadowOf(((ImageView) first.findViewById(R.id.splash)).getDrawable()).getCreatedFromResId());
         assertEquals(1, events("sendEvent DOWNLOAD {").size());
         assertNull(shadowOf(first).peekNextStartedActivity());
@@ -94,6 +100,8 @@ public class GuideAppTest {
             assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
             assertTrue(splash.isFinishing());
         }
+        Thread.sleep(500);
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     // Job 2: data.json, read once by the application.
@@ -224,6 +232,9 @@ public class GuideAppTest {
 
         ContentActivity torch = startContent(tap(main, 0, 1));
         assertEquals("file:///android_asset/torch.gif", shadowOf((GifWebView) rows(torch).get(1)).getLastLoadedUrl());
+        Content packed = new Content(ContentType.MUSIC, "data.json", "Packed");
+        View row = new ContentListAdapter(torch, List.of(packed), new ViewFactory(), new ArrayList<>()).getView(0, null, null);
+        assertEquals("Packed", ((TextView) row.findViewById(R.id.textMusic)).getText());
 
         ActivityController<ContentActivity> controller = Robolectric.buildActivity(ContentActivity.class, tap(main, 1, 0)).setup();
         View music = rows(controller.get()).get(1);
@@ -336,6 +347,7 @@ public class GuideAppTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         assertRestarts(controller.get(), video);
+        assertTrue(controller.get().isFinishing());
         controller.pause().resume();
         assertRestarts(controller.get(), video);
     }

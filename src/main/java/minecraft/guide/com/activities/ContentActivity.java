@@ -194,9 +194,10 @@ public class ContentActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops every player the adapter may have started.
+        // Stops and releases every player the adapter may have made.
         for (int i = 0; i < mediaPlayers.size(); i++) {
             mediaPlayers.get(i).stop();
+            mediaPlayers.get(i).release();
         }
         if (bannerView != null) {
             bannerView.destroy();

@@ -21,7 +21,7 @@ import minecraft.guide.com.utils.ConnectivityHelper;
 
 /**
  * Shown while offline. When a connection returns, it starts the activity class from the "activity"
- * extra again and passes "activity_bundle" on as its extras.
+ * extra again, passes "activity_bundle" on as its extras, and closes itself.
  */
 public class NoInternetConnectionActivity extends Activity {
 
@@ -72,6 +72,8 @@ public class NoInternetConnectionActivity extends Activity {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
+        // When the target was not in the task, CLEAR_TOP leaves this screen below it.
+        finish();
     }
 
     @Override

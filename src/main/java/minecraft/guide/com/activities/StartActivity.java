@@ -23,6 +23,7 @@ public class StartActivity extends Activity {
 
     private SharedPreferences settings;
     private static final int SPLASH_TIMEOUT = 3000;
+    private Timer timer;
 
 
     @Override
@@ -51,13 +52,22 @@ public class StartActivity extends Activity {
                 }
             };
 
-            // The task runs on the Timer's own thread after 3000 ms.
-            new Timer().schedule(task, SPLASH_TIMEOUT);
+            // The task runs on the Timer's own thread after 3000 ms, unless onDestroy cancels it.
+            timer = new Timer();
+            timer.schedule(task, SPLASH_TIMEOUT);
         } else {
             Intent intent = new Intent(this, MainActivity.class);
             nextActivity(intent);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void nextActivity(Intent intent){

@@ -82,7 +82,6 @@ public class ContentListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // Stays null when a MUSIC asset cannot be opened.
         View view = null;
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setPadding(20, 10, 10, 10);
@@ -106,6 +105,8 @@ public class ContentListAdapter extends BaseAdapter {
 
                 TextView music = (TextView) musicView.findViewById(R.id.textMusic);
                 music.setText(value);
+                // Shown even when the asset cannot be opened, with a button that does nothing.
+                view = musicView;
                 try {
 
                     // For music, getValue() holds the asset path. openFd throws IOException for
@@ -113,6 +114,8 @@ public class ContentListAdapter extends BaseAdapter {
                     file = context.getAssets().openFd(itemsList.get(position).getValue());
 
                     final MediaPlayer mediaPlayer = new MediaPlayer();
+                    // A new player is added each time this row is built, so onDestroy releases it.
+                    mediaPlayers.add(mediaPlayer);
                     // The descriptor may point into the APK, so the offset and length limit
                     // playback to this asset's bytes.
                     mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
@@ -128,13 +131,9 @@ public class ContentListAdapter extends BaseAdapter {
 
                     musicButton.setOnClickListener(new CustomClickListener(itemsList.get(position), mediaPlayer, name));
 
-                    // A new player is added each time this row is built.
-                    mediaPlayers.add(mediaPlayer);
-
-                    view = musicView;
-
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ViewFactory.closeQuietly(file);
                 }
                 break;
             case VIDEO:

@@ -111,11 +111,12 @@ public class ViewFactory {
         View musicButtonView = LayoutInflater.from(context).inflate(R.layout.layout_music_container, null);
 
         AssetFileDescriptor file = null;
+        MediaPlayer mediaPlayer = null;
 
         try {
             file = context.getAssets().openFd(content.getValue());
 
-            final MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
             file.close();
             mediaPlayer.prepare();
@@ -124,8 +125,23 @@ public class ViewFactory {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // This player is not handed on, so it is released here. Closing twice is harmless.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
+            closeQuietly(file);
         }
         return musicButtonView;
+    }
+
+    public static void closeQuietly(AssetFileDescriptor file) {
+        if (file != null) {
+            try {
+                file.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
