@@ -38,7 +38,7 @@ public class NoInternetConnectionActivity extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (ConnectivityHelper.isInternetConnected(context)) {
-                startMainActivity();
+                startCallingActivity();
             }
         }
     };
@@ -62,7 +62,7 @@ public class NoInternetConnectionActivity extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    private void startMainActivity() {
+    private void startCallingActivity() {
         Intent intent = new Intent(this, callingActivity);
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -82,7 +82,7 @@ public class NoInternetConnectionActivity extends Activity {
 
         // The connection may already be back when the activity resumes
         if (ConnectivityHelper.isInternetConnected(this)) {
-            startMainActivity();
+            startCallingActivity();
         } else {
             // Registered only while offline, so each resume either leaves this screen or starts
             // listening.

@@ -101,10 +101,10 @@ public class ContentListAdapter extends BaseAdapter {
 
                 AssetFileDescriptor file = null;
 
-                String value = itemsList.get(position).getName();
+                String name = itemsList.get(position).getName();
 
                 TextView music = (TextView) musicView.findViewById(R.id.textMusic);
-                music.setText(value);
+                music.setText(name);
                 // Shown even when the asset cannot be opened, with a button that does nothing.
                 view = musicView;
                 try {
@@ -127,8 +127,6 @@ public class ContentListAdapter extends BaseAdapter {
                     mediaPlayer.setVolume(1f, 1f);
                     mediaPlayer.setLooping(true);
 
-                    String name = (itemsList.get(position).getName());
-
                     musicButton.setOnClickListener(new CustomClickListener(itemsList.get(position), mediaPlayer, name));
 
                 } catch (IOException e) {
@@ -140,11 +138,11 @@ public class ContentListAdapter extends BaseAdapter {
 
                 // An empty or null id makes the video button open VideoWebViewActivity with the
                 // raw value.
-                String VIDEO_ID = TextUtils.getYoutubeID(itemsList.get(position).getValue());
+                String videoId = TextUtils.getYoutubeID(itemsList.get(position).getValue());
 
                 view = viewFactory.getVideoButton(context);
 
-                view.findViewById(R.id.button_video).setOnClickListener(new CustomClickListener(itemsList.get(position), VIDEO_ID));
+                view.findViewById(R.id.button_video).setOnClickListener(new CustomClickListener(itemsList.get(position), videoId));
 
                 break;
             case TEXT:
@@ -174,14 +172,14 @@ public class ContentListAdapter extends BaseAdapter {
      */
     class CustomClickListener implements View.OnClickListener, YouTubePlayer.OnInitializedListener {
 
-        private String VIDEO_ID;
+        private String videoId;
         private MediaPlayer mediaPlayer;
         private String name;
         private Content content;
 
         public CustomClickListener(Content content, String id) {
             this.content = content;
-            this.VIDEO_ID = id;
+            this.videoId = id;
         }
 
         public CustomClickListener(Content content, MediaPlayer mediaPlayer, String name) {
@@ -230,7 +228,7 @@ public class ContentListAdapter extends BaseAdapter {
                 break;
                 case R.id.button_video: {
 
-                    if (android.text.TextUtils.isEmpty(VIDEO_ID)) {
+                    if (android.text.TextUtils.isEmpty(videoId)) {
 
                         Intent intent = new Intent(context, VideoWebViewActivity.class);
                         intent.putExtra("VIDEO_URL", content.getValue());
@@ -245,7 +243,7 @@ public class ContentListAdapter extends BaseAdapter {
                                 // Needs context to be an Activity. Otherwise the cast throws, and
                                 // the catch below only prints it.
                                 Intent intent = YouTubeStandalonePlayer.createVideoIntent(((Activity) context),
-                                        YOUTUBE_API_KEY, VIDEO_ID);
+                                        YOUTUBE_API_KEY, videoId);
 
                                 if (intent != null) {
                                     if (canResolveIntent(intent)) {
@@ -287,7 +285,7 @@ public class ContentListAdapter extends BaseAdapter {
             // Cues only on a fresh initialisation, so a restored player keeps its own state.
             if (!wasRestored) {
 
-                youTubePlayer.cueVideo(VIDEO_ID);
+                youTubePlayer.cueVideo(videoId);
 
             }
         }

@@ -83,9 +83,9 @@ public class ViewFactory {
             }
         });
 
-        int PATH_IMAGE = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
+        int imageId = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
 
-        ImageLoader.getInstance().displayImage("drawable://" + String.valueOf(PATH_IMAGE), imageView, options);
+        ImageLoader.getInstance().displayImage("drawable://" + String.valueOf(imageId), imageView, options);
 
         return imageView;
 
