@@ -187,8 +187,7 @@ public class ContentActivity extends Activity {
         ed.commit();
     }
     public int getPubCount() {
-        int count = sPref.getInt(COUNT_PUB, 0);
-        return count;
+        return sPref.getInt(COUNT_PUB, 0);
     }
 
     @Override

@@ -216,12 +216,12 @@ public class ContentListAdapter extends BaseAdapter {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            ((Button) view).setBackgroundDrawable(view.getContext().getResources().getDrawable(R.drawable.button_play));
+                            view.setBackgroundDrawable(view.getContext().getResources().getDrawable(R.drawable.button_play));
                         } else {
                             // Not playing means prepared and idle, either at first or after the
                             // replacement above, so start is valid.
                             this.mediaPlayer.start();
-                            ((Button) view).setBackgroundDrawable(view.getContext().getResources().getDrawable(R.drawable.button_stop));
+                            view.setBackgroundDrawable(view.getContext().getResources().getDrawable(R.drawable.button_stop));
                         }
                     }
                 }

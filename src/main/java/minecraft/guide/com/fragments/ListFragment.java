@@ -47,9 +47,7 @@ public class ListFragment extends Fragment {
     }
 
     public static ListFragment newInstance(int page) {
-
-        ListFragment pageFragment = new ListFragment(page);
-        return pageFragment;
+        return new ListFragment(page);
     }
 
     @Override
@@ -76,7 +74,7 @@ public class ListFragment extends Fragment {
         // tabPosition must be a valid index into the application's tab list.
         List<Items> items = tabsList.get(tabPosition).getItems();
 
-        ListView listView = (ListView) (rootView != null ? rootView.findViewById(R.id.lV) : null);
+        ListView listView = (ListView) rootView.findViewById(R.id.lV);
 
         listView.setFooterDividersEnabled(false);
         listView.setHeaderDividersEnabled(false);

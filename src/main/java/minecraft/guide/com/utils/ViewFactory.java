@@ -85,7 +85,7 @@ public class ViewFactory {
 
         int imageId = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
 
-        ImageLoader.getInstance().displayImage("drawable://" + String.valueOf(imageId), imageView, options);
+        ImageLoader.getInstance().displayImage("drawable://" + imageId, imageView, options);
 
         return imageView;
 
