@@ -77,8 +77,8 @@ public class StartActivity extends Activity {
     }
 
     private void doFirstRun(){
-        // Mode 0 is MODE_PRIVATE, so this is the same "PREFERENCE" file as settings.
-        SharedPreferences settings = getSharedPreferences("PREFERENCE", 0);
+        // The same "PREFERENCE" file as the settings field.
+        SharedPreferences settings = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
         if (settings.getBoolean("isFirstRun", true)) {
             SharedPreferences.Editor editor = settings.edit();
             // The flag is saved before the event is sent, so DOWNLOAD is sent at most once.
