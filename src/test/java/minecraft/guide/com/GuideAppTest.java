@@ -80,7 +80,7 @@ public class GuideAppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
-    // Job 1 and its rule: DOWNLOAD on the first run only, MainActivity after the splash.
+    // DOWNLOAD on the first run only, MainActivity after the splash.
     @Test
     public void launcherShowsSplashThenMainAndSendsDownloadOnFirstRunOnly() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -104,7 +104,7 @@ public class GuideAppTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
-    // Job 2: data.json, read once by the application.
+    // The tabs of data.json, read once by the application.
     @Test
     public void contentDataHoldsTabsItemsAndEveryContentType() {
         List<Tab> tabs = ((MyApplication) app).getModelTabs();
@@ -133,7 +133,7 @@ public class GuideAppTest {
         }
     }
 
-    // Job 3: pages, tab names, header and the ad calls.
+    // Pages, tab names, header and the ad calls.
     @Test
     public void mainScreenShowsOnePagePerTabWithItsNameAndAds() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -155,7 +155,7 @@ public class GuideAppTest {
         assertEquals(1, logs("Interstitial", "showAd {").size());
     }
 
-    // Job 4: "open_N" on every start, CONVERSION and the rate-us dialog on every third.
+    // "open_N" on every start, CONVERSION and the rate-us dialog on every third.
     @Test
     public void everyThirdStartSendsConversionAndOffersRating() {
         for (int start = 1; start <= 2; start++) {
@@ -196,7 +196,7 @@ public class GuideAppTest {
         assertEquals(web, shadowOf(app).getNextStartedActivity().getData());
     }
 
-    // Job 5: the tab's items; a tap opens ContentActivity; the tab survives recreation.
+    // The tab's items; a tap opens ContentActivity; the tab survives recreation.
     @Test
     public void tabPageListsItsItemsOpensOneAndSurvivesRecreation() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -217,7 +217,7 @@ public class GuideAppTest {
         assertEquals("Night sounds", ((TextView) recreated.findViewById(R.id.title)).getText());
     }
 
-    // Job 6: one row per entry, each of its type, and what a tap on it does.
+    // One row per entry, each of its type, and what a tap on it does.
     @Test
     public void contentScreenShowsEachRowTypeAndStopsItsPlayersOnDestroy() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -287,7 +287,7 @@ public class GuideAppTest {
         assertEquals(List.of(1, 3, 4, 6, 7), shown);
     }
 
-    // Job 7: the standalone player's failure comes back as a dialog or a toast.
+    // The standalone player's failure comes back as a dialog or a toast.
     @Test
     public void playerFailureShowsRecoverableDialogOrElseToast() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -308,7 +308,7 @@ public class GuideAppTest {
         assertEquals(app.getString(R.string.error_player, "UNKNOWN_ERROR"), ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 8: the tapped image in a zoom view.
+    // The tapped image in a zoom view.
     @Test
     public void imageZoomShowsTheTappedImage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -320,7 +320,7 @@ public class GuideAppTest {
         assertEquals(app.getString(R.string.image_zoom_message), ShadowToast.getTextOfLatestToast());
     }
 
-    // Jobs 9 and 10: the video page, and the no-connection screen that brings it back.
+    // The video page, and the no-connection screen that brings it back.
     @Test
     public void videoPageLoadsOnlineAndComesBackAfterNoConnection() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -352,7 +352,7 @@ public class GuideAppTest {
         assertRestarts(controller.get(), video);
     }
 
-    // Job 11: the reward receiver is declared and takes the broadcast.
+    // The reward receiver is declared and takes the broadcast.
     @Test
     public void rewardReceiverIsDeclaredAndTakesTheBroadcast() {
         Intent reward = new Intent().setComponent(new ComponentName(app, RewardReceiver.class));
