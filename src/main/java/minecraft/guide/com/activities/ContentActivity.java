@@ -41,7 +41,7 @@ public class ContentActivity extends Activity {
      * Request code that onActivityResult matches against results from the standalone YouTube
      * player.
      */
-    private static final int REQ_START_STANDALONE_PLAYER = 1;
+    public static final int REQ_START_STANDALONE_PLAYER = 1;
     private BannerView bannerView;
     private Interstitial interstitial;
 

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import minecraft.guide.com.R;
+import minecraft.guide.com.activities.ContentActivity;
 import minecraft.guide.com.activities.VideoWebViewActivity;
 import minecraft.guide.com.models.Content;
 import minecraft.guide.com.utils.TextUtils;
@@ -48,8 +49,6 @@ public class ContentListAdapter extends BaseAdapter {
      * appended to it, so the caller can stop and release them.
      */
     private List<MediaPlayer> mediaPlayers;
-
-    private static final int REQ_START_STANDALONE_PLAYER = 1;
 
     private static final int REQ_RESOLVE_SERVICE_MISSING = 2;
 
@@ -248,7 +247,7 @@ public class ContentListAdapter extends BaseAdapter {
                                 if (intent != null) {
                                     if (canResolveIntent(intent)) {
                                         // Its result comes back to ContentActivity.onActivityResult.
-                                        ((Activity) context).startActivityForResult(intent, REQ_START_STANDALONE_PLAYER);
+                                        ((Activity) context).startActivityForResult(intent, ContentActivity.REQ_START_STANDALONE_PLAYER);
                                     } else {
 
                                         // With no app to handle the intent, the missing-service
